@@ -80,8 +80,12 @@ public class Orbiter extends JavaPlugin {
 
 				Player target = Bukkit.getServer().getPlayer(args[0]);
 				// Looks the sender up again as a player to read their Y; a console sender has no
-				// player, so this NullPointerException is reported as the target being offline.
+				// player, so it is told that level is for players.
 				Player send = Bukkit.getServer().getPlayer(sender.getName());
+				if (send == null) {
+					sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+					return true;
+				}
 				double height = send.getLocation().getY();
 				setHeight(sender, target, height);
 				db.log(sender.getName() + " leveled " + target.getName() + " to  " + height + " meters.");
@@ -108,8 +112,11 @@ public class Orbiter extends JavaPlugin {
 		
 		// See what's getting logged
 		if (cmd.getName().equalsIgnoreCase("orbitdebug")) {
-			// Run from the console, the lookup yields null, which is then added to the debug list;
-			// log would then fail on that entry.
+			// Run from the console, the lookup yields null, and only players are put on the debug list.
+			if (Bukkit.getServer().getPlayer(sender.getName()) == null) {
+				sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+				return true;
+			}
 			db.toggle(Bukkit.getServer().getPlayer(sender.getName()));
 			return true;
 		}

@@ -70,6 +70,15 @@ public class OrbiterTest {
 	}
 
 	@Test
+	public void consoleOrbitdebugAndLevelAreForPlayers() throws Exception {
+		String out = type("orbitdebug", "orbit Steve 10", "level Alex");
+		assertHas(out, "Steve teleported to 0.0, 74.0", "[to Steve] You were orbited by CONSOLE 10 meters into the air!",
+				"[to CONSOLE] You orbited Steve 10 meters.");
+		assertEquals(2, out.split("Only players can use this command!").length - 1);
+		assertFalse(out, out.contains("Exception") || out.contains("Alex teleported") || out.contains("not online"));
+	}
+
+	@Test
 	public void checkArgsRefusesWithItsMessageAndTheUsage() throws Exception {
 		String usage = "\n[to CONSOLE] /setheight <player> <height>\n";
 		assertEquals("[to CONSOLE] \u00a7cToo many arguments!" + usage + "[to CONSOLE] \u00a7cNot enough arguments!" + usage
