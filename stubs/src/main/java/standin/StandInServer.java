@@ -66,7 +66,7 @@ public class StandInServer implements Server {
 				sender = players.get(words[0].substring(0, words[0].length() - 1));
 				words = Arrays.copyOfRange(words, 1, words.length);
 			}
-			Command cmd = commands.get(words[0].toLowerCase());
+			Command cmd = words.length == 0 ? null : commands.get(words[0].toLowerCase());
 			if (sender == null) {
 				out.println("No such player.");
 			} else if (cmd == null) {
