@@ -160,8 +160,7 @@ public class Orbiter extends JavaPlugin {
 				return false;
 			} else {
 				try {
-					@SuppressWarnings("unused")
-					int height = Integer.parseInt(args[1]);
+					Integer.parseInt(args[1]);
 
 					return true;
 				} catch (NumberFormatException e) {
