@@ -216,8 +216,7 @@ public class Orbiter extends JavaPlugin {
 
 		public void log(String message) {
 			for (int i = 0; i < debuglist.size(); i++) {
-				Player d = debuglist.get(i);
-				d.sendMessage(message);
+				debuglist.get(i).sendMessage(message);
 			}
 		}
 
